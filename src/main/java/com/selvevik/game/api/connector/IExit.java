@@ -1,0 +1,7 @@
+package com.selvevik.game.api.connector;
+
+import android.app.Activity;
+
+public interface IExit {
+    void onExit(Activity activity, IExitCallback iExitCallback);
+}

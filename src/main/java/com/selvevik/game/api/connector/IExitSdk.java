@@ -1,0 +1,5 @@
+package com.selvevik.game.api.connector;
+
+public interface IExitSdk {
+    void onExitSdk();
+}

@@ -1,0 +1,13 @@
+package com.flamingo.sdk.access;
+
+/**
+ * Stand-in for the channel's sign-in and billing SDK (com.flamingo.sdk.access), which can't be had
+ * here: not the real SDK. See StandInGPApi.
+ */
+public class GPSDKPlayerInfo {
+    public String mGameLevel;
+    public String mPlayerId;
+    public String mPlayerNickName;
+    public String mServerId;
+    public String mServerName;
+}
