@@ -18,11 +18,11 @@ public class LHExtendProxy implements IExtend {
     @Override
     public void submitRoleData(Activity activity, LHRole lhRole) {
         GPSDKPlayerInfo gpsdkPlayerInfo = new GPSDKPlayerInfo();
-        gpsdkPlayerInfo.mGameLevel = "1";
-        gpsdkPlayerInfo.mPlayerId = "1";
-        gpsdkPlayerInfo.mPlayerNickName = "叶孤城";
-        gpsdkPlayerInfo.mServerId = "1";
-        gpsdkPlayerInfo.mServerName = "战争一服";
+        gpsdkPlayerInfo.mGameLevel = lhRole.getRoleLevel();
+        gpsdkPlayerInfo.mPlayerId = lhRole.getRoleId();
+        gpsdkPlayerInfo.mPlayerNickName = lhRole.getRoleName();
+        gpsdkPlayerInfo.mServerId = lhRole.getServerId();
+        gpsdkPlayerInfo.mServerName = lhRole.getServerName();
         GPApiFactory.getGPApi().uploadPlayerInfo(gpsdkPlayerInfo, new IGPUploadPlayerInfoObsv() {
             @Override
             public void onUploadFinish(GPUploadPlayerInfoResult gpUploadPlayerInfoResult) {
