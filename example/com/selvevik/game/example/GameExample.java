@@ -66,6 +66,7 @@ public class GameExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKParams config = PluginFactory.getInstance().getSDKParams(activity);
         File words = File.createTempFile("prohibited", ".txt");
+        words.deleteOnExit();
         Files.write(words.toPath(), Arrays.asList("外挂", "代练"), StandardCharsets.UTF_8);
         SdkServer server = new SdkServer(config.getString("secureKey"), words, 3);
         server.start(Uri.parse(config.getString("serverUrl")).getPort());

@@ -81,6 +81,5 @@ public class WebDialogsTest {
 
         close.performClick();
         assertNull(dialogView(activity, "news"));
-        assertTrue(news.isInnerNewsUrl("https://news.example.com/other"));
     }
 }

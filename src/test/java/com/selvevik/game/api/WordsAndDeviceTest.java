@@ -42,6 +42,7 @@ public class WordsAndDeviceTest {
     @Before
     public void setUp() throws Exception {
         File words = File.createTempFile("words", ".txt");
+        words.deleteOnExit();
         Files.write(words.toPath(), Arrays.asList("外挂", "cheat"), StandardCharsets.UTF_8);
         sdkServer = startServer(app, key, words);
         GetProhibitWordsData.initcontext(app);
