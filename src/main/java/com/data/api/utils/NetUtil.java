@@ -34,8 +34,9 @@ public class NetUtil {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    throw new IOException("HTTP " + connection.getResponseCode());
+                int status = connection.getResponseCode();
+                if (status != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("HTTP " + status);
                 }
                 String body;
                 try (InputStream in = connection.getInputStream()) {
