@@ -53,8 +53,8 @@ public class PrivacyDialog extends DialogFragment {
     private Button btnAgree;
     private Button btnConfirm;
     private final IDisplayCallback displayCallback;
-    private final String mUrl;
-    private final int type;
+    private String mUrl;
+    private int type;
     WebView mWebview;
     private LinearLayout my_web_view_container;
 
@@ -66,10 +66,25 @@ public class PrivacyDialog extends DialogFragment {
         this.displayCallback = callback;
         this.mUrl = url;
         this.type = type;
+        // Kept in the arguments too, so that a copy the framework restores shows the same page.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the framework restores the activity. The copy has no callback, so its answer
+     * reaches the game only as a DisplayCallbackEvent.
+     */
+    public PrivacyDialog() {
+        this.displayCallback = null;
     }
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mUrl = getArguments().getString("url");
+        type = getArguments().getInt("type");
         initDialog();
         // Resources are looked up by name in the host app's package; a missing name gives 0, and
         // inflating 0 throws.
@@ -133,6 +148,8 @@ public class PrivacyDialog extends DialogFragment {
         // Served from cache when present, so a repeat show can work without network.
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebview.setWebViewClient(new WebViewClient() {
+            private boolean retried;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 WebView.HitTestResult hit = view.getHitTestResult();
@@ -154,9 +171,13 @@ public class PrivacyDialog extends DialogFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
-                // Retries on every reported error, with a toast each time.
-                view.reload();
+                // Only a failed page, not a failed sub-resource, is retried, and only once per
+                // show, so an offline device gets no endless reloads.
+                if (request.isForMainFrame() && !retried) {
+                    retried = true;
+                    Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
+                    view.reload();
+                }
             }
 
             @Override
@@ -169,8 +190,8 @@ public class PrivacyDialog extends DialogFragment {
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
                 // Returning true tells the system the app handled the lost renderer; false lets
-                // the app process be killed. True is returned only when the renderer crashed. In
-                // both cases the WebView is destroyed first and mWebview is null afterwards.
+                // the app process be killed. Whether the renderer crashed or was killed for memory,
+                // the WebView is destroyed, mWebview is null afterwards and the dialog closes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LogUtils.d( "System killed the WebView rendering process to reclaim memory. Recreating...");
                     if (mWebview != null) {
@@ -178,10 +199,8 @@ public class PrivacyDialog extends DialogFragment {
                         mWebview.destroy();
                         mWebview = null;
                     }
-                    if (detail.didCrash()) {
-                        getDialog().dismiss();
-                        return true;
-                    }
+                    getDialog().dismiss();
+                    return true;
                 }
                 LogUtils.d( "The WebView rendering process crashed!");
                 return false;

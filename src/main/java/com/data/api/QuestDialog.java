@@ -77,6 +77,14 @@ public class QuestDialog extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared instance outlives the dialog, so it lets go of the views and their activity.
+        webview = null;
+        my_web_view_container = null;
+    }
+
     private void initWebview() {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
@@ -90,12 +98,18 @@ public class QuestDialog extends DialogFragment {
         webview.addJavascriptInterface(winRqObj, "questObj");//别名questObj
         // No URL override, so links open inside this WebView.
         webview.setWebViewClient(new WebViewClient() {
+            private boolean retried;
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
-                // Retries on every reported error, with a toast each time.
-                view.reload();
+                // Only a failed page, not a failed sub-resource, is retried, and only once per
+                // show, so an offline device gets no endless reloads.
+                if (request.isForMainFrame() && !retried) {
+                    retried = true;
+                    Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
+                    view.reload();
+                }
             }
 
             @Override
@@ -106,8 +120,8 @@ public class QuestDialog extends DialogFragment {
             @TargetApi(Build.VERSION_CODES.O)
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                // Returns true only for a crash; the WebView is destroyed and webview is null
-                // afterwards.
+                // Crashed or killed for memory, the WebView is gone: it is destroyed, webview is
+                // null afterwards, the dialog closes and true keeps the app process alive.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LogUtils.d( "System killed the WebView rendering process to reclaim memory. Recreating...");
                     if (webview != null) {
@@ -115,10 +129,8 @@ public class QuestDialog extends DialogFragment {
                         webview.destroy();
                         webview = null;
                     }
-                    if (detail.didCrash()) {
-                        getDialog().dismiss();
-                        return true;
-                    }
+                    getDialog().dismiss();
+                    return true;
                 }
                 LogUtils.d( "The WebView rendering process crashed!");
                 return false;

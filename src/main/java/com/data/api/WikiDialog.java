@@ -2,6 +2,7 @@ package com.data.api;
 
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -66,8 +67,20 @@ public class WikiDialog extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        webview.pauseTimers();
-        webview.onPause();
+        // webview is null once a lost renderer has closed the dialog.
+        if (webview != null) {
+            webview.pauseTimers();
+            webview.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared instance outlives the dialog, so it lets go of the views and their activity.
+        webview = null;
+        iv_close = null;
+        my_web_view_container = null;
     }
 
     @Override
@@ -100,6 +113,8 @@ public class WikiDialog extends DialogFragment {
         webview.getSettings().setAppCacheEnabled(true);
         webview.setBackgroundColor(0);
         webview.setWebViewClient(new WebViewClient() {
+            private boolean retried;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("news hint url:" + url);
@@ -111,7 +126,11 @@ public class WikiDialog extends DialogFragment {
 
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.d("no app opens " + url);
+                    }
                 }
                 return true;
             }
@@ -119,8 +138,13 @@ public class WikiDialog extends DialogFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
-                view.reload();
+                // Only a failed page, not a failed sub-resource, is retried, and only once per
+                // show, so an offline device gets no endless reloads.
+                if (request.isForMainFrame() && !retried) {
+                    retried = true;
+                    Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
+                    view.reload();
+                }
                 int id = getResources().getIdentifier("tsi_close", "drawable", getActivity().getPackageName());
                 // After a load error the close icon is switched to the tsi_close drawable.
                 iv_close.setImageResource(id);
@@ -141,12 +165,10 @@ public class WikiDialog extends DialogFragment {
                         webview.destroy();
                         webview = null;
                     }
-                    // Returns true only for a crash; the WebView is destroyed and webview is null
-                    // afterwards.
-                    if (detail.didCrash()) {
-                        getDialog().dismiss();
-                        return true;
-                    }
+                    // Crashed or killed for memory, the WebView is gone: it is destroyed, webview is
+                    // null afterwards, the dialog closes and true keeps the app process alive.
+                    getDialog().dismiss();
+                    return true;
                 }
                 LogUtils.d( "The WebView rendering process crashed!");
                 return false;

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -156,6 +157,16 @@ public class PrivacyDialogTest {
         assertEquals(link, shadowOf((WebView) view(root, "tcsdk_web_view")).getLastLoadedUrl());
         view(root, "tcsdk_web_view_close").performClick();
         assertTrue(linkPage.isFinishing());
+    }
+
+    @Test
+    public void aRestoredActivityShowsTheSamePrivacyDialogAgain() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        GameApi.getInstance().showPrivate(controller.get(), callback, PrivacyDialog.USER_CENTER);
+        dialogView(controller.get(), TAG);
+        View dialog = dialogView(controller.recreate().get(), TAG);
+        assertEquals(TestSupport.config(activity).getString("privacyUrl"), shadowOf((WebView) view(dialog, "webview")).getLastLoadedUrl());
+        assertEquals(View.GONE, view(dialog, "btnAgree").getVisibility());
     }
 
     @Test
