@@ -64,9 +64,8 @@ public class PrivacyDialog extends DialogFragment {
      */
     public PrivacyDialog(IDisplayCallback callback, String url, int type) {
         this.displayCallback = callback;
-        this.mUrl = url;
-        this.type = type;
-        // Kept in the arguments too, so that a copy the framework restores shows the same page.
+        // Kept in the arguments, which onCreateView reads, so that a copy the framework restores
+        // shows the same page.
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putInt("type", type);
