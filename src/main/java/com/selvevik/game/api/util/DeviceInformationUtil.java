@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.Stack;
 import com.data.api.utils.LogUtils;
 
 public class DeviceInformationUtil {
@@ -27,7 +26,7 @@ public class DeviceInformationUtil {
             }
             String imei;
             // API 26 and later use getImei and fall back to the MEID on devices without an IMEI;
-            // older versions go through Stack.getDeviceId.
+            // older versions use getDeviceId.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = telephonyManager.getImei();
                 LogUtils.d("DeviceInformationUtil  telephonyManager.getImei() imei= " + imei);
@@ -36,7 +35,7 @@ public class DeviceInformationUtil {
                     imei = telephonyManager.getMeid();
                 }
             } else {
-                imei = Stack.getDeviceId(telephonyManager);
+                imei = telephonyManager.getDeviceId();
                 LogUtils.d("DeviceInformationUtil    telephonyManager.getDeviceId()==" + imei);
             }
 
@@ -72,6 +71,6 @@ public class DeviceInformationUtil {
     }
 
     public static String getAndroidId(Context context) {
-        return Stack.secureGetString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }
