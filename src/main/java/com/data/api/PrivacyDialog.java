@@ -140,7 +140,7 @@ public class PrivacyDialog extends DialogFragment {
         WebSettings settings = mWebview.getSettings();
         mWebview.setVerticalScrollBarEnabled(false);
         settings.setJavaScriptEnabled(true);
-        mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setAppCacheEnabled(true);// 设置缓存可用
@@ -317,8 +317,7 @@ public class PrivacyDialog extends DialogFragment {
      **/
     private int InitViewId(String nameString) {
         // Returns 0 when no id with this name exists.
-        int i = getResources().getIdentifier(nameString, "id", getActivity().getPackageName());
-        return i;
+        return getResources().getIdentifier(nameString, "id", getActivity().getPackageName());
     }
 
 }

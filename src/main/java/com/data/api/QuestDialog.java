@@ -2,6 +2,7 @@ package com.data.api;
 
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class QuestDialog extends DialogFragment {
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webview.getSettings().setAppCacheEnabled(true);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         // getDialog() is already set when onCreateView runs, so the dialog handed to the script
         // object is the one shown.
         WindowRequestionObject winRqObj = new WindowRequestionObject(getDialog(),callback);//js交互对象

@@ -61,11 +61,11 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        Button bt_confirm = (Button) this.findViewById(getResources().getIdentifier("bt_upconfirm", "id", getPackageName()));
-        Button bt_dismiss = (Button) this.findViewById(getResources().getIdentifier("bt_updismiss", "id", getPackageName()));
+        Button bt_confirm = findViewById(getResources().getIdentifier("bt_upconfirm", "id", getPackageName()));
+        Button bt_dismiss = findViewById(getResources().getIdentifier("bt_updismiss", "id", getPackageName()));
         bt_dismiss.setOnClickListener(this);
         bt_confirm.setOnClickListener(this);
-        TextView tv_update =(TextView) this.findViewById(getResources().getIdentifier("tv_update", "id", getPackageName()));
+        TextView tv_update = findViewById(getResources().getIdentifier("tv_update", "id", getPackageName()));
         tv_update.setText(intro);
     }
 
@@ -89,7 +89,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
         // Ids are resolved by name on each click and compared with the clicked view.
         if (vid == getResources().getIdentifier("bt_upconfirm", "id", getPackageName())) {
             if (way.equals("http")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } else {
                 PackageManager packageManager = getPackageManager();

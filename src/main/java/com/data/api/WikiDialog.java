@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -111,21 +112,20 @@ public class WikiDialog extends DialogFragment {
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webview.getSettings().setAppCacheEnabled(true);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.setWebViewClient(new WebViewClient() {
             private boolean retried;
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("news hint url:" + url);
-                boolean inner = isInnerNewsUrl(url);
                 // Same-site links load in place; any other link is handed to the system as a VIEW
                 // intent.
-                if (inner) {
+                if (isInnerNewsUrl(url)) {
                     view.loadUrl(url);
 
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {

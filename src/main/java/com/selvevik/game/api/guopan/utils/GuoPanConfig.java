@@ -10,24 +10,21 @@ public final class GuoPanConfig {
 	private SDKParams params;
 
 	public String getLogOpen() {
-		String logOpen = "logOpen";
-		return params.getString(logOpen);
+		return params.getString("logOpen");
 	}
 
 	/**
 	 * 获取渠道 AppId
 	 */
 	public String getAppId() {
-		String appId = "appId";
-		return params.getString(appId);
+		return params.getString("appId");
 	}
 
 	/**
 	 * 获取渠道 AppKey
 	 */
 	public String getAppKey() {
-		String appKey = "appKey";
-		return params.getString(appKey);
+		return params.getString("appKey");
 	}
 
 	public void setParams(SDKParams params) {
