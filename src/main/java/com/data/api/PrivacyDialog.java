@@ -124,11 +124,11 @@ public class PrivacyDialog extends DialogFragment {
     }
 
     private void initDlgView(View view) {
-        btnRefuse = view.findViewById(InitViewId("btnRefuse"));
-        btnAgree = view.findViewById(InitViewId("btnAgree"));
-        btnConfirm = view.findViewById(InitViewId("btnConfirm"));
-        mWebview = view.findViewById(InitViewId("webview"));
-        my_web_view_container = view.findViewById(InitViewId("ll_parent"));
+        btnRefuse = view.findViewById(getViewId("btnRefuse"));
+        btnAgree = view.findViewById(getViewId("btnAgree"));
+        btnConfirm = view.findViewById(getViewId("btnConfirm"));
+        mWebview = view.findViewById(getViewId("webview"));
+        my_web_view_container = view.findViewById(getViewId("ll_parent"));
 
         // These two types only read the policy, so one confirm button replaces agree/refuse. Other
         // types keep the layout's own visibility.
@@ -213,8 +213,8 @@ public class PrivacyDialog extends DialogFragment {
     public void showPermission(Activity context, PermissionDialog.IClickCommit permissionCallback, String channelid) {
         PermissionDialog mDialog = PermissionDialog.getInstance();
         mDialog.setData(context, permissionCallback,channelid);
-        FragmentManager fm4 = context.getFragmentManager();
-        FragmentTransaction ft = fm4.beginTransaction();
+        FragmentManager fm = context.getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.add(mDialog, "PermissionDialogFragment");
         // The commit is allowed after state is saved; the dialog is then lost if the activity is
         // restored.
@@ -271,9 +271,9 @@ public class PrivacyDialog extends DialogFragment {
             int identifier = getResources().getIdentifier("tsi_dlg_confirm", "layout", getActivity().getPackageName());
             window.setContentView(identifier);
             window.setLayout(dip2px(getActivity(), 300), WindowManager.LayoutParams.WRAP_CONTENT);
-            Button cancelBtn = window.findViewById(InitViewId("bt_cancel"));
+            Button cancelBtn = window.findViewById(getViewId("bt_cancel"));
             cancelBtn.setOnClickListener(v1 -> alertDialog.dismiss());
-            Button confirmBtn = window.findViewById(InitViewId("bt_confirm"));
+            Button confirmBtn = window.findViewById(getViewId("bt_confirm"));
             confirmBtn.setOnClickListener(v12 -> {
                 alertDialog.dismiss();
                 if (displayCallback != null) {
@@ -315,9 +315,9 @@ public class PrivacyDialog extends DialogFragment {
     /**
      * Resolves a view id by its resource name.
      **/
-    private int InitViewId(String nameString) {
+    private int getViewId(String name) {
         // Returns 0 when no id with this name exists.
-        return getResources().getIdentifier(nameString, "id", getActivity().getPackageName());
+        return getResources().getIdentifier(name, "id", getActivity().getPackageName());
     }
 
 }

@@ -182,8 +182,8 @@ public class WikiDialog extends DialogFragment {
     // a link is internal when it shares scheme and host with the loaded page
     public boolean isInnerNewsUrl(String url) {
         String[] arr = this.url.split("/");
-        String keywords = arr[0] + "//" + arr[2];
-        return url.startsWith(keywords);
+        String origin = arr[0] + "//" + arr[2];
+        return url.startsWith(origin);
     }
 
 }

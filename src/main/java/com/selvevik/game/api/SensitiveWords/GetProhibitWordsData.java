@@ -35,11 +35,11 @@ public class GetProhibitWordsData {
      * Must be called before saveWordsToCache or readSensitiveWords, because both call
      * context.getCacheDir().
      */
-    public static void initcontext(Context contextapp) {
-        context = contextapp;
+    public static void initcontext(Context appContext) {
+        context = appContext;
     }
 
-    public static void init(String info, String Config_SecureKey) {
+    public static void init(String url, String secureKey) {
         String ts = String.valueOf(System.currentTimeMillis());
         String nonce = RandomUtil.genEightToSixteenStr();
 
@@ -52,9 +52,9 @@ public class GetProhibitWordsData {
         HashMap<String, String> httpparams = new HashMap<String, String>();
         httpparams.put("ts", ts);
         httpparams.put("nonce", nonce);
-        String sign = SignUtils.sign(params, Config_SecureKey);
+        String sign = SignUtils.sign(params, secureKey);
         httpparams.put("sign", sign);
-        final String httpurl = info + "?" + IOUtil.encodeParameters(httpparams, "utf-8");
+        final String httpurl = url + "?" + IOUtil.encodeParameters(httpparams, "utf-8");
         LogUtils.d("prohibit_words_version  httpurl " + httpurl);
 
         // The error listener does nothing, so a failed request leaves any earlier cached file as

@@ -5,5 +5,5 @@ import android.app.Activity;
 import com.selvevik.game.api.common.LHPayInfo;
 
 public interface IPay {
-    void onPay(Activity activity, String palyparams, LHPayInfo lhPayInfo);
+    void onPay(Activity activity, String payParams, LHPayInfo lhPayInfo);
 }

@@ -59,12 +59,12 @@ public class DeviceInformationUtil {
         return sp.getString(OAID_KEY, "");
     }
 
-    public static void setOAID(Context context, String OAID) {
+    public static void setOAID(Context context, String oaid) {
         SharedPreferences sp =
                 context.getSharedPreferences(OAID_KEY,
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(OAID_KEY, OAID);
+        editor.putString(OAID_KEY, oaid);
         // apply writes to disk asynchronously, but a following getOAID already sees the new value
         // in memory.
         editor.apply();

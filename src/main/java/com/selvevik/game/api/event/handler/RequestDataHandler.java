@@ -12,8 +12,8 @@ public abstract class RequestDataHandler implements EventHandler {
      * Only result 0 calls onEventToSendHandlerSuccess; any other result is logged and ignored.
      */
     @Handle(RequestDataCallbackEvent.class)
-    private void DisplayCallbackHandler(RequestDataCallbackEvent event){
-        Log.e("TCApi", "DisplayCallbackHandler: " + event.getResult());
+    private void requestDataCallbackHandler(RequestDataCallbackEvent event){
+        Log.e("TCApi", "requestDataCallbackHandler: " + event.getResult());
         switch (event.getResult()){
             case 0:
                 onEventToSendHandlerSuccess();

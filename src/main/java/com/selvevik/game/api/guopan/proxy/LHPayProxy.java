@@ -9,8 +9,8 @@ import com.selvevik.game.api.guopan.utils.GuoPanHelper;
 public class LHPayProxy implements IPay {
 
     @Override
-    public void onPay(Activity activity, String palyparams, LHPayInfo lhPayInfo) {
+    public void onPay(Activity activity, String payParams, LHPayInfo lhPayInfo) {
         // The pay params string and pay info are passed through unchanged.
-        GuoPanHelper.getInstance().pay(activity, palyparams, lhPayInfo);
+        GuoPanHelper.getInstance().pay(activity, payParams, lhPayInfo);
     }
 }

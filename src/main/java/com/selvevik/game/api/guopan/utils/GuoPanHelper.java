@@ -179,14 +179,14 @@ public class GuoPanHelper {
             // sdkcustom must be JSON with goodsName, goodsId, goodsIntro, goodsPrice, goodsCount,
             // openTransactionsId and channelExtra.extra. A missing key throws JSONException, which
             // is only printed, so the pay callback never runs.
-            JSONObject result = new JSONObject(sdkcustom);
-            String goodsName = result.getString("goodsName");
-            String goodsid = result.getString("goodsId");
-            String goodsDes = result.getString("goodsIntro");
-            int goodsPrice = result.getInt("goodsPrice");
-            int goodscount = result.getInt("goodsCount");
-            String openTransactionsId = result.getString("openTransactionsId");
-            String cuserid = result.getJSONObject("channelExtra").getString("extra");
+            JSONObject params = new JSONObject(sdkcustom);
+            String goodsName = params.getString("goodsName");
+            String goodsId = params.getString("goodsId");
+            String goodsDes = params.getString("goodsIntro");
+            int goodsPrice = params.getInt("goodsPrice");
+            int goodsCount = params.getInt("goodsCount");
+            String openTransactionsId = params.getString("openTransactionsId");
+            String channelExtra = params.getJSONObject("channelExtra").getString("extra");
 
             final GPSDKGamePayment payParam = new GPSDKGamePayment();
             payParam.mItemName = goodsName;
@@ -199,13 +199,13 @@ public class GuoPanHelper {
             float money = Float.parseFloat(String.format(Locale.CHINA, "%.2f", value));
             payParam.mItemPrice = money;
             payParam.mItemOrigPrice = money;//商品原价
-            payParam.mItemCount = goodscount;//数量
+            payParam.mItemCount = goodsCount;//数量
             payParam.mCurrentActivity = activity;
             payParam.mSerialNumber = openTransactionsId;
-            payParam.mItemId = goodsid;
+            payParam.mItemId = goodsId;
 
             // channelExtra.extra is passed through unchanged as the reserved field.
-            payParam.mReserved = cuserid;//透传参数
+            payParam.mReserved = channelExtra;//透传参数
             payParam.mPlayerId = "1";//传入游戏内的角色ID
             payParam.mPlayerNickName = "叶孤城";//传入游戏内的角色昵称
             payParam.mServerId = "1";//传入区服ID
