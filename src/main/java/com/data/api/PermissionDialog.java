@@ -16,7 +16,6 @@ import com.data.api.utils.LogUtils;
  */
 public class PermissionDialog extends DialogFragment {
     private static PermissionDialog dialog;
-    private Activity activity;
     private IClickCommit clickCommit;
 
     public interface IClickCommit {
@@ -32,7 +31,6 @@ public class PermissionDialog extends DialogFragment {
 
     public void setData(Activity activity, IClickCommit clickCommit, String channelId) {
         LogUtils.d("permission dialog for channel " + channelId);
-        this.activity = activity;
         this.clickCommit = clickCommit;
     }
 
@@ -40,10 +38,10 @@ public class PermissionDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
-        String packageName = activity.getPackageName();
+        String packageName = getActivity().getPackageName();
         View view = inflater.inflate(getResources().getIdentifier("tsi_dlg_permission", "layout", packageName), container, false);
         view.findViewById(getResources().getIdentifier("btnCommit", "id", packageName)).setOnClickListener(v -> {
-            activity.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+            getActivity().requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             dismiss();
             clickCommit.click();
         });
