@@ -2,12 +2,12 @@ package com.selvevik.game.example;
 
 import static com.selvevik.game.api.TestSupport.dialogView;
 import static com.selvevik.game.api.TestSupport.idleUntil;
+import static com.selvevik.game.api.TestSupport.startServer;
 import static com.selvevik.game.api.TestSupport.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -68,8 +68,7 @@ public class GameExample {
         File words = File.createTempFile("prohibited", ".txt");
         words.deleteOnExit();
         Files.write(words.toPath(), Arrays.asList("外挂", "代练"), StandardCharsets.UTF_8);
-        SdkServer server = new SdkServer(config.getString("secureKey"), words, 3);
-        server.start(Uri.parse(config.getString("serverUrl")).getPort());
+        SdkServer server = startServer(activity, config.getString("secureKey"), words);
 
         TCApi.getInstance().getEventManager().register(new RequestDataHandler() {
             @Override
